@@ -1,0 +1,37 @@
+package com.obtenex.suspension_trainer.helper;
+
+import android.os.Environment;
+
+import java.io.File;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class SpaceHelper {
+
+    static final Logger mLogger = LoggerFactory.getLogger("c.g.w.helper");
+
+    /**
+     * Free space on the data partition in whole MB. Integer division floors, so 10.9 MB counts as
+     * 10 and gives false, because only more than 10 MB passes.
+     */
+    public static boolean hasAvailableSpace () {
+        boolean hasSpace = false;
+        File path = Environment.getDataDirectory();
+
+        long remainingSpace = path.getFreeSpace() / (1024 * 1024);
+
+        mLogger.info(Long.toString(remainingSpace) + " MB remaining");
+
+        if (remainingSpace > 10) {
+            hasSpace = true;
+        }
+        return hasSpace;
+    }
+
+    public static long getSpaceRemaining() {
+        File path = Environment.getDataDirectory();
+        long remainingSpace = path.getFreeSpace() / (1024 * 1024);
+        return remainingSpace;
+    }
+}
