@@ -4,10 +4,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtenex.suspension_trainer.R;
+import com.obtenex.suspension_trainer.adapter.SettingsAdapter;
+import com.obtenex.suspension_trainer.fragment.AcknowledgmentsFragment;
 
 /**
  * This Activity manages the Settings screen.
@@ -26,6 +31,18 @@ public class SettingsActivity extends TopLevelActivity {
         getSupportActionBar().setIcon(android.R.color.transparent);
         
         centerTitleTextView();
+
+        final ListView settingsList = (ListView) findViewById(R.id.settings_list);
+        settingsList.setAdapter(new SettingsAdapter(this));
+        settingsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Position 0, the only row, is the acknowledgements row.
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.settings_content, new AcknowledgmentsFragment())
+                        .addToBackStack(null).commit();
+            }
+        });
     }
 
     /**

@@ -84,30 +84,38 @@ public class PopularAppsAdapter extends BaseAdapter
 			@Override
 			public void onClick(View iView)
 			{
-				// Both the store URI and the web URL carry the same package name.
-				try
-				{
-					/**
-					 * Open the Play Store on the device if possible.
-					 */
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id="
-									+ mPackageNames[iPosition])));
-				}
-				catch (ActivityNotFoundException exception)
-				{
-					/**
-					 * The Play Store app is not available; fall back to the
-					 * web page.
-					 */
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("http://play.google.com/store/apps/details?id="
-									+ mPackageNames[iPosition])));
-				}
+				showApp(mContext, mPackageNames[iPosition]);
 			}
 		});
 		
 		return iConvertView;
+	}
+	
+	/**
+	 * Opens the app's page in the store app, or on the web when there is no store app.
+	 */
+	public static void showApp(Activity iContext, String iPackageName)
+	{
+		// Both the store URI and the web URL carry the same package name.
+		try
+		{
+			/**
+			 * Open the Play Store on the device if possible.
+			 */
+			iContext.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id="
+							+ iPackageName)));
+		}
+		catch (ActivityNotFoundException exception)
+		{
+			/**
+			 * The Play Store app is not available; fall back to the
+			 * web page.
+			 */
+			iContext.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("http://play.google.com/store/apps/details?id="
+							+ iPackageName)));
+		}
 	}
 	
 	@Override

@@ -16,8 +16,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -302,16 +303,14 @@ public class TrainingProgramHelper {
     private void getSavedTrainingProgram(){
         try {
             File file = new File(mAppContext.getFilesDir().toString(), TRAINING_PROGRAM_FILE_NAME);
-            JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(file)));
-            reader.beginObject();
-            while (reader.hasNext()) {
-                mTrainingProgramDeepDto = new Gson().fromJson(reader, TrainingProgramDeepDto.class);
-            }
-            reader.endObject();
-            reader.close();
+            // The file holds one String object, as saveTrainingProgram writes it.
+            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
+            JsonReader reader = new JsonReader(new StringReader((String) inputStream.readObject()));
+            mTrainingProgramDeepDto = new Gson().fromJson(reader, TrainingProgramDeepDto.class);
+            inputStream.close();
             mLogger.debug("TrainingProgramHelper.getSavedTrainingProgram: finished loading training program data from disk");
             setTrainingData(mTrainingProgramDeepDto.getTrainingLevels());
-        } catch(IOException ex){
+        } catch(IOException | ClassNotFoundException ex){
             throw new TrainingDataLoadException(ex.getCause());
         }
     }

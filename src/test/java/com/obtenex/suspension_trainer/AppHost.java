@@ -1,0 +1,116 @@
+package com.obtenex.suspension_trainer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvotor.webservice.standin.WebServiceStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+/**
+ * Does the host's part for tests and the start runner: the web-service stand-in, a device
+ * location, waiting for the app's background work, and reading what a screen shows.
+ */
+public final class AppHost {
+    public static final File DATA = new File("stubs/server/data");
+
+    private AppHost() {
+    }
+
+    public static WebServiceStandIn startServer(File dataDir) throws Exception {
+        final WebServiceStandIn server = new WebServiceStandIn(dataDir, WebServiceStandIn.PORT);
+        server.start();
+        return server;
+    }
+
+    /** Turns GPS on with the given last known location, and gives the Geocoder its address. */
+    public static void setLocation(double latitude, double longitude, String city) {
+        final LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        final Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        final Address address = new Address(Locale.US);
+        address.setAddressLine(0, "1 Main Street");
+        address.setAddressLine(1, city);
+        address.setLocality(city);
+        address.setCountryName("United States");
+        final List<Address> addresses = new ArrayList<>();
+        addresses.add(address);
+        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(addresses);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        final long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts SplashActivity and waits until it starts the next activity, which is returned. */
+    public static Intent startUp() throws Exception {
+        final Activity splash = Robolectric.buildActivity(
+                com.obtenex.suspension_trainer.activity.SplashActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                || splash.isFinishing());
+        return next[0];
+    }
+
+    /** Starts an activity for the intent (made, shown and resumed) and lets its work settle. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        final ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The texts of the shown text views, in layout order. */
+    public static List<String> texts(Activity activity) {
+        final List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
