@@ -41,6 +41,11 @@ public final class AppHost {
         return server;
     }
 
+    /** Creates the data partition, whose free space the app checks before it saves the program. */
+    public static void giveStorage() {
+        android.os.Environment.getDataDirectory().mkdirs();
+    }
+
     /** Turns GPS on with the given last known location, and gives the Geocoder its address. */
     public static void setLocation(double latitude, double longitude, String city) {
         final LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()

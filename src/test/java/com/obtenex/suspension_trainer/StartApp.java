@@ -28,6 +28,7 @@ public class StartApp {
     public void start() throws Exception {
         final WebServiceStandIn server = AppHost.startServer(AppHost.DATA);
         try {
+            AppHost.giveStorage();
             AppHost.setLocation(30.2672, -97.7431, "Austin");
             final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             print("Splash", AppHost.texts(splash));
