@@ -61,9 +61,9 @@ public class SettingsActivity extends TopLevelActivity {
             actionBarTitleViewId = R.id.action_bar_title;
         }
 
-        // getIdentifier returns 0 when no such id exists, and in that case the title is left as it
-        // is.
-        if (actionBarTitleViewId > 0) {
+        // getIdentifier returns 0 when no such id exists, and the support action bar's title view
+        // has no such id; in both cases the title is left as it is.
+        if (actionBarTitleViewId > 0 && findViewById(actionBarTitleViewId) != null) {
 
             final TextView titleTextView = (TextView) findViewById(actionBarTitleViewId);
             final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
