@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -63,7 +62,7 @@ public final class AppHost {
         address.setCountryName("United States");
         final List<Address> addresses = new ArrayList<>();
         addresses.add(address);
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(addresses);
+        HostGeocoder.setFromLocation(addresses);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

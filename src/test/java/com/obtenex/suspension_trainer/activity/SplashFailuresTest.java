@@ -1,0 +1,152 @@
+package com.obtenex.suspension_trainer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.obtenex.suspension_trainer.AppHost;
+import com.obtenex.suspension_trainer.R;
+import com.velvotor.webservice.standin.WebServiceStandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashFailuresTest {
+    @Rule
+    public TemporaryFolder mTemp = new TemporaryFolder();
+
+    @Test
+    public void eachFetchFailureShowsItsDialogAndDismissingItFinishes() throws Exception {
+        AppHost.giveStorage();
+        dialogFinishesSplash(R.string.unable_to_connect_to_server);
+
+        final File data = mTemp.newFolder("data");
+        WebServiceStandIn server = AppHost.startServer(data);
+        try {
+            dialogFinishesSplash(R.string.training_program_not_found);
+        } finally {
+            server.stop();
+        }
+
+        new File(data, "workout_applications").mkdir();
+        Files.write(new File(data, "workout_applications/1.json").toPath(),
+                "{\"trainingProgramsMetadata\": [".getBytes(StandardCharsets.UTF_8));
+        server = AppHost.startServer(data);
+        try {
+            dialogFinishesSplash(R.string.service_error);
+        } finally {
+            server.stop();
+        }
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        dialogFinishesSplash(R.string.no_network);
+    }
+
+    /** A device whose data partition isn't there, so the app finds no free space on it. */
+    @Implements(Environment.class)
+    public static class NoDataPartition extends ShadowEnvironment {
+        @Implementation
+        protected static File getDataDirectory() {
+            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-data-partition");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoDataPartition.class)
+    public void lowStorageLeaveOpensTheSettingsAndContinueGoesOnWithoutTheCheck() throws Exception {
+        final WebServiceStandIn server = AppHost.startServer(AppHost.DATA);
+        try {
+            AppHost.setLocation(30.2672, -97.7431, "Austin");
+            final ActivityController<SplashActivity> controller =
+                    Robolectric.buildActivity(SplashActivity.class).setup();
+            final SplashActivity splash = controller.get();
+            click(shownDialog(R.string.no_space), DialogInterface.BUTTON_NEGATIVE);
+            assertEquals(Settings.ACTION_APPLICATION_SETTINGS,
+                    shadowOf(splash).getNextStartedActivity().getAction());
+            assertFalse(splash.isFinishing());
+
+            // Back from the settings with storage still low.
+            controller.pause().stop().restart().start().resume();
+            click(shownDialog(R.string.no_space), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(HomeActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+            assertEquals(1, server.getUsers().size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void locationServicesOffAsksAndDecliningGoesHomeWithoutALocation() throws Exception {
+        final WebServiceStandIn server = AppHost.startServer(AppHost.DATA);
+        try {
+            AppHost.giveStorage();
+            final LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+            final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            click(shownDialog(R.string.location_services_disabled), DialogInterface.BUTTON_NEGATIVE);
+            assertEquals(HomeActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            assertTrue(server.getUsers().isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void dialogFinishesSplash(int messageId) throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(shownDialog(messageId), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Waits for the next dialog to show, and checks its message. */
+    private static AlertDialog shownDialog(int messageId) throws Exception {
+        AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(messageId),
+                shadowOf((AlertDialog) dialog).getMessage().toString());
+        return (AlertDialog) dialog;
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent nextActivity(SplashActivity splash) throws Exception {
+        final Intent[] next = new Intent[1];
+        AppHost.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
