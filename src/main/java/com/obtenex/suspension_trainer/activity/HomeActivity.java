@@ -68,6 +68,19 @@ InitializationListener, OnEventListingFetchListener {
 		super.onPostResume();
 		mIsReadyForCommit = true;
 
+		// While the splash screen shows, onInitializationComplete loads the events instead
+		if (findViewById(R.id.loading) != null) {
+			loadEvents();
+		}
+	}
+
+	@Override
+	public void onInitializationComplete() {
+		super.onInitializationComplete();
+		loadEvents();
+	}
+
+	private void loadEvents() {
 		WorkoutApplication app = (WorkoutApplication) getApplication();
 		SearchEventsHelper helper = app.getSearchEventsHelper();
 

@@ -147,13 +147,15 @@ public class WorkoutNavigatorFragment extends Fragment {
 
 		mLevelText.setText(levelDescription);
 		//hiding the level bar buttons at the ends of the pager
-		if (isOneLevel && leftButton.isShown() && rightButton.isShown()) {
+		if (isOneLevel) {
 			leftButton.setVisibility(View.INVISIBLE);
 			rightButton.setVisibility(View.INVISIBLE);
 		} else if (!isOneLevel && position == 0){
 			leftButton.setVisibility(View.INVISIBLE);
+			rightButton.setVisibility(View.VISIBLE);
 		} else if (!isOneLevel && position == mAdapter.getCount() - 1){
 			rightButton.setVisibility(View.INVISIBLE);
+			leftButton.setVisibility(View.VISIBLE);
 		}
 
 
