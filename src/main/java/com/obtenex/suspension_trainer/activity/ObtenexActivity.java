@@ -182,7 +182,9 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
     setContentView(mLayoutId);
     supportInvalidateOptionsMenu();
 
-    reAttachDrawer();
+    if (findViewById(R.id.drawer_layout) != null) {
+      reAttachDrawer();
+    }
   }
 
   /**

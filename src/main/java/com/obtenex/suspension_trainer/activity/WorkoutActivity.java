@@ -73,9 +73,9 @@ public class WorkoutActivity extends ChildActivity {
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
         // Inflate the custom Action Bar view
-        if (((WorkoutApplication) getApplication()).getTrainingProgramHelper().isLoaded()) {
-            // This uses the same isLoaded check that gates loadUiData in onCreate. That call sets
-            // mCompletionHelper and mTrainingDayId, both used below.
+        if (mCompletionHelper != null) {
+            // loadUiData has run: it sets mCompletionHelper and mTrainingDayId, both used below.
+            // (The program can be loaded before onInitializationComplete runs loadUiData.)
             final MenuItem completeButton = menu.findItem(R.id.completion_button);
             mCheckMark = ((ImageView) MenuItemCompat.getActionView(completeButton)
                     .findViewById(

@@ -66,6 +66,8 @@ public class WorkoutDetailFragment extends Fragment {
         list.setEmptyView(root.findViewById(R.id.progress));
 
         mButton = (ImageView) root.findViewById(R.id.expand_button);
+        // The fragment is retained, but each new view starts collapsed.
+        isExpanded = false;
 
         // Toggles between unlimited lines and the 5-line collapsed height, swapping the icon to
         // match.
