@@ -209,7 +209,8 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
       titleId = R.id.action_bar_title;
     }
 
-    if (titleId > 0) {
+    // The support action bar's title view has no such id; its title is then left as it is.
+    if (titleId > 0 && findViewById(titleId) != null) {
       TextViewHelper.addMarquee((TextView) findViewById(titleId));
     }
   }
