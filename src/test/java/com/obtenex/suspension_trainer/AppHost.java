@@ -90,9 +90,14 @@ public final class AppHost {
         return next[0];
     }
 
-    /** Starts an activity for the intent (made, shown and resumed) and lets its work settle. */
+    /**
+     * Starts an activity for the intent (made, shown and resumed) and lets its work settle. Its
+     * window is attached before it resumes: on a device the first layout pass runs before any
+     * message that onResume posts, so no answer from a background task finds the views detached.
+     */
     public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
-        final ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        final ActivityController<T> controller = Robolectric.buildActivity(type, intent)
+                .create().start().postCreate(null).visible().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -30,13 +29,7 @@ final class EventsTestHost {
         AppHost.giveStorage();
         AppHost.setLocation(30.2672, -97.7431, "Austin");
         AppHost.startUp();
-        final WorkoutApplication app = (WorkoutApplication) RuntimeEnvironment.getApplication();
-        // The last location as start-up saves it once the Geocoder has given its address.
-        final Location location = new Location("gps");
-        location.setLatitude(30.2672);
-        location.setLongitude(-97.7431);
-        app.getPrefsHelper().setLastLocation(location, "Austin");
-        return app;
+        return (WorkoutApplication) RuntimeEnvironment.getApplication();
     }
 
     /** Opens Search events, as the drawer does, and waits for its list. */

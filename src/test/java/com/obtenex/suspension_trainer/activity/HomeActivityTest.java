@@ -173,7 +173,7 @@ public class HomeActivityTest {
                         }
                     }
                 }, false);
-        final HomeActivity home = controller.start().postCreate(null).resume().visible().get();
+        final HomeActivity home = controller.start().postCreate(null).visible().resume().get();
 
         AppHost.idleUntil(() -> frame(home) instanceof PopularAppsNavigatorFragment);
         assertEquals(Arrays.asList(LoadingFragment.class, PopularAppsNavigatorFragment.class), shown);
@@ -196,8 +196,10 @@ public class HomeActivityTest {
     @Test
     public void homeWithoutTheProgramShowsTheSplashScreenThenHome() throws Exception {
         mServer = AppHost.startServer(AppHost.DATA);
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
+        final HomeActivity home = controller.get();
         assertNotNull(home.findViewById(R.id.progress_text));
+        controller.start().postCreate(null).visible().resume();
 
         AppHost.idleUntil(() -> frame(home) != null && !(frame(home) instanceof LoadingFragment));
         assertEquals("Level 1  (Foundations)", text(home, R.id.level_name));

@@ -141,6 +141,8 @@ public class WebServiceStandIn {
         if (contentType != null) {
             exchange.getResponseHeaders().set("Content-Type", contentType);
         }
+        // No connection is kept alive: a stopped server leaves none behind in the client's pool.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
         if (body != null) {
             try (OutputStream out = exchange.getResponseBody()) {
