@@ -80,6 +80,14 @@ public final class AppHost {
         }
     }
 
+    /** Starts the app (creating its user on the stand-in) with the device in Austin. */
+    public static WorkoutApplication startInAustin() throws Exception {
+        giveStorage();
+        setLocation(30.2672, -97.7431, "Austin");
+        startUp();
+        return (WorkoutApplication) RuntimeEnvironment.getApplication();
+    }
+
     /** Starts SplashActivity and waits until it starts the next activity, which is returned. */
     public static Intent startUp() throws Exception {
         final Activity splash = Robolectric.buildActivity(

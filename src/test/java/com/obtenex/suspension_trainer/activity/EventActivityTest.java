@@ -42,7 +42,7 @@ public class EventActivityTest {
     @Test
     public void attendsAnUpcomingOccurrenceAndLeavesItAgain() throws Exception {
         mServer = AppHost.startServer(AppHost.DATA);
-        final WorkoutApplication app = EventsTestHost.startInAustin();
+        final WorkoutApplication app = AppHost.startInAustin();
         final Intent intent = EventsTestHost.tapRow(EventsTestHost.search(), 1);
         assertEquals("/v1/events/1", intent.getStringExtra("EVENT_SELFREF"));
         assertEquals("/v1/events/1/occurrences/2", intent.getStringExtra("EVENT_OCCURRENCE_SELFREF"));
@@ -75,7 +75,7 @@ public class EventActivityTest {
     @Test
     public void registersWithTheOrganizerAndRefusesOccurrencesThatCanNoLongerBeAttended() throws Exception {
         mServer = AppHost.startServer(AppHost.DATA);
-        final WorkoutApplication app = EventsTestHost.startInAustin();
+        final WorkoutApplication app = AppHost.startInAustin();
         final SearchEventsActivity search = EventsTestHost.search();
 
         final EventActivity past = AppHost.launch(EventActivity.class, EventsTestHost.tapRow(search, 0)).get();

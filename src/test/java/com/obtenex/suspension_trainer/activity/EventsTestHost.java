@@ -14,7 +14,6 @@ import com.obtenex.suspension_trainer.WorkoutApplication;
 import com.obtenex.suspension_trainer.fragment.EventListFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -22,14 +21,6 @@ import java.util.List;
 final class EventsTestHost {
 
     private EventsTestHost() {
-    }
-
-    /** Starts the app (creating its user on the stand-in) with the device in Austin. */
-    static WorkoutApplication startInAustin() throws Exception {
-        AppHost.giveStorage();
-        AppHost.setLocation(30.2672, -97.7431, "Austin");
-        AppHost.startUp();
-        return (WorkoutApplication) RuntimeEnvironment.getApplication();
     }
 
     /** Opens Search events, as the drawer does, and waits for its list. */

@@ -39,7 +39,7 @@ public class HomeEventsTest {
     @Test
     public void showsTheEventCardsUnderTheirDayAndOpensTheTappedOne() throws Exception {
         mServer = AppHost.startServer(AppHost.DATA);
-        final WorkoutApplication app = EventsTestHost.startInAustin();
+        final WorkoutApplication app = AppHost.startInAustin();
         final HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
         AppHost.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.loading)
                 instanceof EventNavigatorFragment);

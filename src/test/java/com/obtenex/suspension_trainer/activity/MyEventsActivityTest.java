@@ -35,7 +35,7 @@ public class MyEventsActivityTest {
     @Test
     public void switchesBetweenUpcomingAndPastEventsKeptAcrossARestart() throws Exception {
         mServer = AppHost.startServer(AppHost.DATA);
-        final WorkoutApplication app = EventsTestHost.startInAustin();
+        final WorkoutApplication app = AppHost.startInAustin();
         EventsTestHost.search();
         // Attended: Suspension Bootcamp two days ago (it has ended since) and tomorrow.
         final SearchEventsHelper search = app.getSearchEventsHelper();

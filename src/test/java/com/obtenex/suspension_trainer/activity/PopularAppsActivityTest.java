@@ -29,10 +29,8 @@ public class PopularAppsActivityTest {
 
     @Before
     public void loadProgram() throws Exception {
-        AppHost.giveStorage();
         server = AppHost.startServer(AppHost.DATA);
-        AppHost.setLocation(30.2672, -97.7431, "Austin");
-        AppHost.startUp();
+        AppHost.startInAustin();
         // Starting an activity nothing on the device handles throws, as on a device.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }

@@ -36,7 +36,7 @@ public class SearchEventsActivityTest {
     @Test
     public void listsOccurrencesByStartAndFiltersThemByActivityType() throws Exception {
         mServer = AppHost.startServer(AppHost.DATA);
-        EventsTestHost.startInAustin();
+        AppHost.startInAustin();
         // A restarted service has forgotten the user: the fetch by user fails and Search falls
         // back to the last location and the default radius, which finds every type near Austin.
         mServer.stop();
@@ -75,7 +75,7 @@ public class SearchEventsActivityTest {
     @Test
     public void aFailedFetchLeavesAnEmptyList() throws Exception {
         mServer = AppHost.startServer(AppHost.DATA);
-        EventsTestHost.startInAustin();
+        AppHost.startInAustin();
         mServer.stop();
         mServer = null;
         final SearchEventsActivity search = EventsTestHost.search();

@@ -28,10 +28,8 @@ public class SettingsActivityTest {
 
     @Before
     public void loadProgram() throws Exception {
-        AppHost.giveStorage();
         server = AppHost.startServer(AppHost.DATA);
-        AppHost.setLocation(30.2672, -97.7431, "Austin");
-        AppHost.startUp();
+        AppHost.startInAustin();
     }
 
     @After

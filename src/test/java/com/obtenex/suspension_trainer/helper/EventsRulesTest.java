@@ -77,9 +77,7 @@ public class EventsRulesTest {
 
     @Test
     public void findsTheEventsInTheUsersZonesOfTheUsersActivityTypes() throws Exception {
-        AppHost.giveStorage();
-        AppHost.setLocation(30.2672, -97.7431, "Austin");
-        AppHost.startUp();
+        AppHost.startInAustin();
         mHelper.fetchEvents(FetchType.USER, null, null, null, mApp.getPrefsHelper().getUserRef(), null, null);
         assertEquals(5, mHelper.getEvents().size());
         assertEquals(Arrays.asList("/v1/places/1", "/v1/places/2", "/v1/places/4"), refs(mHelper.getPlaces()));
