@@ -41,8 +41,7 @@ public class ExerciseActivityTest {
 
     @Test
     public void tappedExerciseRowShowsTheElementWithItsSteps() throws Exception {
-        AppHost.setLocation(30.2672, -97.7431, "Austin");
-        AppHost.startUp();
+        AppHost.startInAustin();
         app.getUserContextHelper().setTrainingDay(
                 app.getTrainingProgramHelper().getTrainingDay("td-111"));
         final WorkoutActivity workout = AppHost.launch(WorkoutActivity.class,

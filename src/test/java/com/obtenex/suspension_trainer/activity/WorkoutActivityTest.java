@@ -172,8 +172,7 @@ public class WorkoutActivityTest {
     /** Start-up, then what a tap on the day's card does. */
     private ActivityController<WorkoutActivity> open(String trainingDayId) throws Exception {
         if (!app.getTrainingProgramHelper().isLoaded()) {
-            AppHost.setLocation(30.2672, -97.7431, "Austin");
-            AppHost.startUp();
+            AppHost.startInAustin();
         }
         app.getUserContextHelper().setTrainingDay(
                 app.getTrainingProgramHelper().getTrainingDay(trainingDayId));
