@@ -94,7 +94,13 @@ InitializationListener, OnEventListingFetchListener {
 				|| helper.arePlacesIncomplete()) {
 			helper.startFetch(this, app);
 		} else if (!helper.isAsyncTaskRunning()) {
-			swapFragments();
+			// After the loading fragment's commit, once the frame is attached to the window
+			findViewById(R.id.loading).post(new Runnable() {
+				@Override
+				public void run() {
+					swapFragments();
+				}
+			});
 		}
 	}
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtenex.suspension_trainer.AppHost;
@@ -20,6 +24,7 @@ import com.velvotor.webservice.standin.WebServiceStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -55,12 +60,29 @@ public class HomeEventsTest {
         assertEquals(day(2), day.getText().toString());
         assertTrue(AppHost.texts(home).contains("Downtown Strap Circuit"));
 
-        navigator.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().performClick();
+        // The place name is laid out inside the card, below its picture.
+        final View card = navigator.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView();
+        final View placeName = card.findViewById(R.id.event_place_name);
+        final Rect inCard = new Rect();
+        placeName.getDrawingRect(inCard);
+        ((ViewGroup) card).offsetDescendantRectToMyCoords(placeName, inCard);
+        assertTrue(placeName.getHeight() > 0 && inCard.bottom <= card.getHeight());
+
+        card.performClick();
         final Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(EventActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("/v1/events/2", intent.getStringExtra("EVENT_SELFREF"));
         assertEquals("/v1/events/2/occurrences/1", intent.getStringExtra("EVENT_OCCURRENCE_SELFREF"));
         assertTrue(EventsTestHost.hits(app).contains("Events|View|From Home|1"));
+
+        // Home again from Search events' drawer, with the events already fetched, shows the cards.
+        final SearchEventsActivity search = EventsTestHost.search();
+        final ListView rows = (ListView) search.findViewById(R.id.left_drawer_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        final HomeActivity again = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        AppHost.idleUntil(() -> again.getSupportFragmentManager().findFragmentById(R.id.loading)
+                instanceof EventNavigatorFragment);
     }
 
     /** The day label of a day so many days from today, e.g. "Monday, December 14th". */

@@ -1,5 +1,5 @@
 // Stand-in for the ImageViewEx library's ImageViewEx: an ImageView that can fill its width (or
-// height) and keep the drawable's aspect ratio for the other side.
+// height) and keep the drawable's aspect ratio for the other side, unless the parent fixes it.
 package net.frakbot.imageviewex;
 
 import android.content.Context;
@@ -40,10 +40,10 @@ public class ImageViewEx extends ImageView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else if (mFillDirection == FillDirection.HORIZONTAL) {
             int w = View.MeasureSpec.getSize(widthMeasureSpec);
-            setMeasuredDimension(w, w * dh / dw);
+            setMeasuredDimension(w, View.resolveSize(w * dh / dw, heightMeasureSpec));
         } else {
             int h = View.MeasureSpec.getSize(heightMeasureSpec);
-            setMeasuredDimension(h * dw / dh, h);
+            setMeasuredDimension(View.resolveSize(h * dw / dh, widthMeasureSpec), h);
         }
     }
 }
