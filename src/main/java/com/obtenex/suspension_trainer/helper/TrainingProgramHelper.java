@@ -167,18 +167,17 @@ public class TrainingProgramHelper {
 
 
     /**
-     * Ids match by contains, so a partial id can match. The break leaves only the inner loop, so a
-     * match in a later level replaces one from an earlier level. This returns null when nothing is
-     * loaded or nothing matches.
+     * Ids match whole, and the first match is taken. This returns null when nothing is loaded or
+     * nothing matches.
      */
     public TrainingProgramDeepDto.TrainingDayDeepDto getTrainingDay(String trainingDayId){
         TrainingProgramDeepDto.TrainingDayDeepDto deepDto = null;
         if (isLoaded()) {
             for (TrainingProgramDeepDto.TrainingLevelDeepDto trainingLevel : mTrainingProgramDeepDto.getTrainingLevels()) {
                 for (TrainingProgramDeepDto.TrainingDayDeepDto trainingDay : trainingLevel.getTrainingDays()) {
-                    if(trainingDay.getId().contains(trainingDayId)){
+                    if(trainingDay.getId().equals(trainingDayId)){
                         deepDto = trainingDay;
-                        break;
+                        return deepDto;
                     }
                 }
             }
@@ -192,7 +191,7 @@ public class TrainingProgramHelper {
     public int getPosition(String trainingDayId){
         int position = 0;
         for(int i = 0; i < mTrainingDays.size(); i++){
-            if(mTrainingDays.get(i).getId().contains(trainingDayId)){
+            if(mTrainingDays.get(i).getId().equals(trainingDayId)){
                 position =  i;
                 break;
             }

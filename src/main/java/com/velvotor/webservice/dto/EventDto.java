@@ -173,7 +173,7 @@ public class EventDto extends SimpleDto {
                 "invalid cost string.  The value must be a 3-letter ISO-4217 currency code, followed" +
                         " by a space, followed by a number matching the regular expression \"[+-]?[0-9]*[.]?[0-9]*\", with" +
                         " the number of digits after the decimal point (if any) being" +
-                        "appropriate for the specified currency");
+                        " appropriate for the specified currency");
         }
     }
 
