@@ -68,8 +68,8 @@ public class UserHelper {
     }
 
     /**
-     * This call is synchronous, so it blocks the calling thread on the network. On RetrofitError
-     * the listener is never called. Any non-error status, not just 204, reaches completion.
+     * This call is synchronous, so it blocks the calling thread on the network. A RetrofitError is
+     * logged and, as createNewUser's failure does, still reaches completion, as does any status.
      */
     public void updateUser(Context context, String address, Location location,Activity splashActivity){
         try {
@@ -93,7 +93,6 @@ public class UserHelper {
             if(errResponse != null){
                 mLogger.error("Exception Response : "+ errResponse.toString());
             }
-            throw e;
         }
 
         mLogger.info("Updated User and Location");

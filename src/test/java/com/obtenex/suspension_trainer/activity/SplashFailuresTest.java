@@ -18,6 +18,7 @@ import android.provider.Settings;
 
 import com.obtenex.suspension_trainer.AppHost;
 import com.obtenex.suspension_trainer.R;
+import com.obtenex.suspension_trainer.WorkoutApplication;
 import com.velvotor.webservice.standin.WebServiceStandIn;
 
 import org.junit.Rule;
@@ -117,6 +118,27 @@ public class SplashFailuresTest {
             click(shownDialog(R.string.location_services_disabled), DialogInterface.BUTTON_NEGATIVE);
             assertEquals(HomeActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
             assertTrue(splash.isFinishing());
+            assertTrue(server.getUsers().isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLaterLaunchReachesHomeWhenTheServiceNoLongerKnowsTheUser() throws Exception {
+        WebServiceStandIn server = AppHost.startServer(AppHost.DATA);
+        try {
+            AppHost.startInAustin();
+        } finally {
+            server.stop();
+        }
+        // Restarted, the stand-in has forgotten the user: its update answers 404.
+        server = AppHost.startServer(AppHost.DATA);
+        try {
+            ((WorkoutApplication) RuntimeEnvironment.getApplication()).onCreate();
+            AppHost.setLocation(32.7767, -96.7970, "Dallas");
+            final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(HomeActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
             assertTrue(server.getUsers().isEmpty());
         } finally {
             server.stop();
