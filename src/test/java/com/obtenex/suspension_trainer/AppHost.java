@@ -19,10 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 /**
  * Does the host's part for tests and the start runner: the web-service stand-in, a device
@@ -38,6 +41,19 @@ public final class AppHost {
         final WebServiceStandIn server = new WebServiceStandIn(dataDir, WebServiceStandIn.PORT);
         server.start();
         return server;
+    }
+
+    /** Copies the stand-in's data files into the folder, for a test to change them there. */
+    public static File copyOfData(File to) throws Exception {
+        try (Stream<Path> files = Files.walk(DATA.toPath())) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                final Path target = to.toPath().resolve(DATA.toPath().relativize(from).toString());
+                if (!Files.exists(target)) {
+                    Files.copy(from, target);
+                }
+            }
+        }
+        return to;
     }
 
     /** Creates the data partition, whose free space the app checks before it saves the program. */

@@ -318,11 +318,7 @@ public class HomeActivityTest {
 
     @Test
     public void aOneLevelProgramHidesBothArrows() throws Exception {
-        final File data = mTemp.newFolder();
-        for (String name : new String[] {"workout_applications/1.json", "training_programs/1.json", "images/card.png"}) {
-            new File(data, name).getParentFile().mkdirs();
-            Files.copy(new File(AppHost.DATA, name).toPath(), new File(data, name).toPath());
-        }
+        final File data = AppHost.copyOfData(mTemp.newFolder());
         final File program = new File(data, "training_programs/1.json");
         final JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(program.toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();

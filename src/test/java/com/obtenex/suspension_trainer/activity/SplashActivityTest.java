@@ -30,11 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -44,7 +41,7 @@ public class SplashActivityTest {
     /** First launch fetches and saves the program and creates the user; the next loads the file and updates the user. */
     @Test
     public void startUpFetchesThenLoadsTheProgramAndCreatesThenUpdatesTheUser() throws Exception {
-        final File data = copyOfServerData();
+        final File data = AppHost.copyOfData(mTemp.getRoot());
         final WebServiceStandIn server = AppHost.startServer(data);
         try {
             final WorkoutApplication app = (WorkoutApplication) RuntimeEnvironment.getApplication();
@@ -127,18 +124,5 @@ public class SplashActivityTest {
             });
         });
         return running;
-    }
-
-    private File copyOfServerData() throws Exception {
-        final Path to = mTemp.getRoot().toPath();
-        try (Stream<Path> files = Files.walk(AppHost.DATA.toPath())) {
-            for (Path from : (Iterable<Path>) files::iterator) {
-                final Path target = to.resolve(AppHost.DATA.toPath().relativize(from).toString());
-                if (!Files.exists(target)) {
-                    Files.copy(from, target);
-                }
-            }
-        }
-        return to.toFile();
     }
 }

@@ -71,12 +71,8 @@ public class TrainingProgramHelperTest {
     /** Each card, and the workout it opens, takes its day by id: here "1" is a part of "10" and "21". */
     @Test
     public void plainNumberIdsFindTheirOwnDayAcrossLevels() throws Exception {
-        final File data = mTemp.newFolder();
-        new File(data, "training_programs").mkdir();
-        new File(data, "workout_applications").mkdir();
-        Files.copy(new File(AppHost.DATA, "workout_applications/1.json").toPath(),
-                new File(data, "workout_applications/1.json").toPath());
-        String program = new String(Files.readAllBytes(new File(AppHost.DATA, "training_programs/1.json").toPath()),
+        final File data = AppHost.copyOfData(mTemp.newFolder());
+        String program = new String(Files.readAllBytes(new File(data, "training_programs/1.json").toPath()),
                 StandardCharsets.UTF_8);
         final String[] days = {"111", "112", "121", "122", "211", "212", "221", "222", "311", "312", "321", "322"};
         final String[] ids = {"1", "2", "3", "4", "10", "11", "12", "13", "20", "21", "22", "23"};
