@@ -73,7 +73,6 @@ public final class AppHost {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         final Address address = new Address(Locale.US);
         address.setAddressLine(0, "1 Main Street");
-        address.setAddressLine(1, city);
         address.setLocality(city);
         address.setCountryName("United States");
         final List<Address> addresses = new ArrayList<>();

@@ -195,8 +195,12 @@ public class SplashActivity extends FragmentActivity
                  */
             }
             catch (final IntentSender.SendIntentException e) {
-                // Log the error
+                // Log the error, and go on without a location as an unresolvable failure does
                 e.printStackTrace();
+                mHasErrorWithLocation = true;
+                if (mIsWaitingForLocation) {
+                    onInitializationComplete();
+                }
             }
         }
         else {
@@ -237,9 +241,10 @@ public class SplashActivity extends FragmentActivity
          */
         if (mUseLocationUpdates) {
             // Updates are removed before disconnect, because removing them needs the connected
-            // client.
+            // client. onConnected requests them again after the next connect.
             LocationServices.FusedLocationApi.removeLocationUpdates(mClient,
                     this);
+            mUseLocationUpdates = false;
         }
 
         mClient.disconnect();
@@ -269,8 +274,12 @@ public class SplashActivity extends FragmentActivity
                     // If any other result was returned by Google Play services
                     default:
                         // Report that Google Play services was unable to resolve
-                        // the problem.
+                        // the problem, and go on without a location.
                         Toast.makeText(this, "Impossible to retrieve your location", Toast.LENGTH_SHORT).show();
+                        mHasErrorWithLocation = true;
+                        if (mIsWaitingForLocation) {
+                            onInitializationComplete();
+                        }
                 }
 
             default:

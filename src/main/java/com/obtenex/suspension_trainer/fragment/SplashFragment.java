@@ -35,6 +35,11 @@ public class SplashFragment extends Fragment implements DialogInterface.OnDismis
 
     private boolean mIsNoSpaceDialog;
 
+    /** Set between onStart and onStop: a fetch result that arrives outside it is dropped. */
+    private boolean mIsStarted;
+
+    private FetchTrainingProgramDataTask mFetchTask;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,10 +59,20 @@ public class SplashFragment extends Fragment implements DialogInterface.OnDismis
     @Override
     public void onStart() {
         super.onStart();
+        mIsStarted = true;
 
-        // Runs on every start, so returning from the system settings opened by onLeaveClick starts
-        // a fresh fetch without the no-space override.
-        new FetchTrainingProgramDataTask(this, mApp, false).execute();
+        // Runs on every start unless a fetch is still running, so returning from the system
+        // settings opened by onLeaveClick starts a fresh fetch without the no-space override.
+        if (mFetchTask == null || mFetchTask.getStatus() == AsyncTask.Status.FINISHED) {
+            mFetchTask = new FetchTrainingProgramDataTask(this, mApp, false);
+            mFetchTask.execute();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        mIsStarted = false;
+        super.onStop();
     }
 
     @Override
@@ -74,7 +89,8 @@ public class SplashFragment extends Fragment implements DialogInterface.OnDismis
         // Set before the retry so the no-space dialog's dismissal does not finish the activity.
         mIsNoSpaceDialog = true;
         // Retries with resumeWithNoSpace true, which is handed to initializeTrainingProgram.
-        new FetchTrainingProgramDataTask(this, mApp, true).execute();
+        mFetchTask = new FetchTrainingProgramDataTask(this, mApp, true);
+        mFetchTask.execute();
     }
 
     @Override
@@ -132,8 +148,8 @@ public class SplashFragment extends Fragment implements DialogInterface.OnDismis
                     mFetchStatus = Status.SERVER_CONNECTION_FAILED;
                 } else {
                     // Only non-network errors reach here. 404 maps to not found, 500-599 to server
-                    // error, and any other code (e.g. 401) to the generic error.
-                    int statusCode = re.getResponse().getStatus();
+                    // error, and any other code (e.g. 401) or no response to the generic error.
+                    int statusCode = re.getResponse() != null ? re.getResponse().getStatus() : 0;
                     if (statusCode == 404) {
                         mFetchStatus = Status.TRAINING_PROGRAM_NOT_FOUND;
                     } else if (statusCode >= 500 && statusCode < 600) {
@@ -153,7 +169,8 @@ public class SplashFragment extends Fragment implements DialogInterface.OnDismis
 
         @Override
         protected void onPostExecute(Void result) {
-            if (mSplashFragment != null) {
+            // Stopped, the activity has saved its state or is gone: the next onStart fetches again.
+            if (mSplashFragment.mIsStarted) {
                 switch (mFetchStatus) {
                     case SUCCESS: {
                         mSplashFragment.onInitializationFirstStepComplete();

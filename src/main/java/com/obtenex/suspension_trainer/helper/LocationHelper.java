@@ -137,9 +137,8 @@ public class LocationHelper {
                 mLogger.error(errorString);
                 e2.printStackTrace();
             }
-            // Only the first address is used. Its first line is used only when there are at least
-            // two lines; a one-line address leaves the first field empty. A null locality or
-            // country is formatted as the text "null".
+            // Only the first address is used, with its first line when it has one. A null locality
+            // or country is formatted as the text "null".
             String result;
             // If the reverse geocode returned an address
             if (addresses != null && addresses.size() > 0) {
@@ -153,7 +152,7 @@ public class LocationHelper {
                 String addressText = String.format(
                         "%s, %s, %s",
                         // If there's an address, use it; otherwise, use an empty string
-                        address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0): "",
+                        address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0): "",
                         // Locality is usually a city
                         address.getLocality(),
                         // The country of the address

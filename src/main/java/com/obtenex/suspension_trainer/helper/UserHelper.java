@@ -38,8 +38,8 @@ public class UserHelper {
     }
 
     /**
-     * This call is asynchronous. The listener is told on failure, and on success only when the
-     * body is non-null. splashActivity must implement InitializationListener.
+     * This call is asynchronous. The listener is told on failure and on success; the user ref is
+     * stored only from a non-null body. splashActivity must implement InitializationListener.
      */
     public void createNewUser(final Context context, String address, Location location, final Activity splashActivity){
         RestAdapter restAdapter = new RestAdapter.Builder()
@@ -55,8 +55,8 @@ public class UserHelper {
                     String user = Utils.getIdFromUrl(userDto.getSelfRef());
                     mLogger.debug("Created user " + user);
                     ((WorkoutApplication) mAppContext).getPrefsHelper().setUserRef(userDto.getSelfRef());
-                    ((InitializationListener) splashActivity).onInitializationComplete();
                 }
+                ((InitializationListener) splashActivity).onInitializationComplete();
 
             }
             @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -88,6 +89,27 @@ public class SplashActivityTest {
             assertEquals(32.7767f, server.getUsers().get(userRef).getEventZones().get(0).getLocation().getLatitude(), 0.0001f);
             settle(running);
             assertEquals("1 Main Street, Dallas, United States", app.getPrefsHelper().getLastLocation().getAddress());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Play services fails to resolve its connection problem while the splash waits for a location. */
+    @Test
+    public void anUnresolvedLocationProblemGoesHomeWithoutALocation() throws Exception {
+        final WebServiceStandIn server = AppHost.startServer(AppHost.DATA);
+        try {
+            AppHost.giveStorage();
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            final AtomicInteger running = countBackgroundTasks();
+            final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            settle(running);
+            assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+
+            splash.onActivityResult(9000, Activity.RESULT_CANCELED, null);
+            assertStartsHome(splash);
+            assertTrue(server.getUsers().isEmpty());
         } finally {
             server.stop();
         }

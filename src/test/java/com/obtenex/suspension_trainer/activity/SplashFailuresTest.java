@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,6 +21,7 @@ import android.provider.Settings;
 import com.obtenex.suspension_trainer.AppHost;
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.WorkoutApplication;
+import com.sun.net.httpserver.HttpServer;
 import com.velvotor.webservice.standin.WebServiceStandIn;
 
 import org.junit.Rule;
@@ -34,10 +37,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashFailuresTest {
@@ -142,6 +149,56 @@ public class SplashFailuresTest {
             assertTrue(server.getUsers().isEmpty());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void leavingWhileTheProgramLoadsShowsItsOutcomeOnceOnReturn() throws Exception {
+        AppHost.giveStorage();
+        final List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        final ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class)
+                .create().start().postCreate(null).resume();
+        // Back while it loads: that fetch goes on alone.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, fetches.size());
+
+        // Away when it fails (no server): its dialog waits for the return.
+        controller.pause().stop().saveInstanceState(new Bundle());
+        fetches.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        controller.restart().start().resume();
+        fetches.remove(0).run();
+        click(shownDialog(R.string.unable_to_connect_to_server), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void anEmptyAnswerToTheNewUserStillGoesHome() throws Exception {
+        final WebServiceStandIn server = AppHost.startServer(AppHost.DATA);
+        try {
+            AppHost.startInAustin();
+        } finally {
+            server.stop();
+        }
+        final HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", WebServiceStandIn.PORT), 0);
+        created.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Connection", "close");
+            exchange.sendResponseHeaders(201, -1);
+            exchange.close();
+        });
+        created.start();
+        try {
+            final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+            final Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(30.2672);
+            location.setLongitude(-97.7431);
+            ((WorkoutApplication) RuntimeEnvironment.getApplication()).getUserHelper()
+                    .createNewUser(splash, "", location, splash);
+            assertEquals(HomeActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+        } finally {
+            created.stop(0);
         }
     }
 
