@@ -152,9 +152,9 @@ public class SearchEventsActivity extends ObtenexActivity
             }
         });
 
-        // Commits whichever subview was last shown. On the first resume that is SEARCHING, which
-        // shows the loading animation.
-        switchFragment(mCurrentSubView, null);
+        // Commits whichever subview was last shown, a filtered list with its type. On the first
+        // resume that is SEARCHING, which shows the loading animation.
+        switchFragment(mCurrentSubView, mActivityTypeRef);
     }
 
     /**

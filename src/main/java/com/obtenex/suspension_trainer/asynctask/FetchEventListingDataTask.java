@@ -48,9 +48,9 @@ public abstract class FetchEventListingDataTask extends AsyncTask<Object, Void, 
                 mFetchStatus = Status.SERVER_CONNECTION_FAILED;
             } else {
                 // Errors that are not network errors are sorted by HTTP status: 404 is not found,
-                // any 5xx is a server error, and every other status is a generic error.
+                // any 5xx is a server error, and every other status or none is a generic error.
                 Response response = e.getResponse();
-                int statusCode = response.getStatus();
+                int statusCode = response != null ? response.getStatus() : 0;
                 if (statusCode == 404) {
                     mFetchStatus = Status.EVENT_LISTING_NOT_FOUND;
                 } else if (statusCode >= 500 && statusCode < 600) {

@@ -91,16 +91,24 @@ public class MyEventsHelper
         else {
             mLogger.info("MyEventsHelper.initializeMyEvents: not first launch, so loading from disk");
 
-            // Loading runs in order. A failure stops the remaining loads, keeps what was already
-            // loaded and is not reported. Loading appends to the lists, so calling this again
-            // without a first launch duplicates entries.
+            // Each list loads on its own, so a failure leaves only that list empty and is not
+            // reported. Loading appends to the lists, so calling this again without a first launch
+            // duplicates entries.
             try {
 
                 // it is not the first launch so re-hydrate the my events data off the disk 
                 getSavedMyEvents();
-
+            }
+            catch (Exception e) {
+                // loading errors are ignored
+            }
+            try {
                 getSavedMyEventsPlaces();
-
+            }
+            catch (Exception e) {
+                // loading errors are ignored
+            }
+            try {
                 getSavedMyEventsActivityTypes();
             }
             catch (Exception e) {
@@ -173,9 +181,9 @@ public class MyEventsHelper
             // recreate the last location the user was at to determine distance away to the event
             LocationHelper.UserLocation locUser = ((WorkoutApplication)mAppContext).getPrefsHelper().getLastLocation();
             
-            // Distance is computed only for a latitude above zero. An unset location, zero
-            // latitude or the southern hemisphere all load places without distance.
-            if (locUser.getLatitude() > 0.0f) {
+            // Distance is computed only when a last location was saved, which always comes with
+            // its address. An unset location loads places without distance.
+            if (locUser.getAddress() != null) {
             
                 Location l = new Location("User");
                 l.setLatitude(locUser.getLatitude());

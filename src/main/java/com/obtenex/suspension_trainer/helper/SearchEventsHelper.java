@@ -47,7 +47,7 @@ public class SearchEventsHelper {
 
     /**
      * Index of the first event of each day, with the matching day labels. Both are filled lazily
-     * and only rebuilt while empty.
+     * while empty, and emptied by each fetch.
      */
     private List<Integer> mDateChangesList = new ArrayList<>();
     private List<String> mDatesList = new ArrayList<>();
@@ -191,6 +191,9 @@ public class SearchEventsHelper {
             // Swapped in place, so the events list in the response must be mutable.
             mEventsDeepDto.getEvents().clear();
             mEventsDeepDto.getEvents().addAll(finalEvents);
+            // The days are worked out again from the new events when next asked for.
+            mDateChangesList = new ArrayList<>();
+            mDatesList = new ArrayList<>();
 
         } catch (RetrofitError e) {
             if (e != null && e.getResponse() != null) {
@@ -243,6 +246,7 @@ public class SearchEventsHelper {
             public void onRequestFailed() {
                 mLogger.info("Fetch by User failed, fetching by Location");
 
+                mTask = fetchByLocation;
                 fetchByLocation.execute(FetchType.LOCATION, Float.toString(lastLocation.getLatitude()), Float.toString(lastLocation.getLongitude()), activity.getResources().getString(R.string.default_radius),"","","");
             }
         };

@@ -164,9 +164,12 @@ public class EventDto extends SimpleDto {
             isValidCost = false;
         } catch (ArithmeticException e) {
             isValidCost = false;
+        } catch (NullPointerException e) {
+            // A cost that was never set.
+            isValidCost = false;
         }
 
-        // Both failures surface as IllegalArgumentException, and the original exception is not
+        // Every failure surfaces as IllegalArgumentException, and the original exception is not
         // attached as the cause.
         if (!isValidCost) {
             throw new IllegalArgumentException(

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +74,8 @@ public class EventsRulesTest {
         mHelper.fetchEvents(FetchType.LOCATION, "30.2672", "-97.7431", "10", null, null, null);
         assertEquals(7, mHelper.getEvents().size());
         assertEquals(Arrays.asList("/v1/places/1", "/v1/places/2", "/v1/places/3"), refs(mHelper.getPlaces()));
+        // Round Rock's day (in four days) is gone with it.
+        assertEquals(Arrays.asList(0, 1, 2, 3, 5, 6), mHelper.getDateChangesList(mApp));
     }
 
     @Test
@@ -122,6 +125,19 @@ public class EventsRulesTest {
         user.removeEventFromMyUpcomingEvents(pastBootcamp);
         assertTrue(myEvents.getPlaces().isEmpty());
         assertNull(myEvents.retrieveActivityType("/v1/activity_types/1"));
+    }
+
+    @Test
+    public void aMissingEventsFileLeavesTheSavedPlacesAndTypes() {
+        mHelper.fetchEvents(FetchType.LOCATION, "30.2672", "-97.7431", "25", null, null, null);
+        final EventListingDto.EventDto event = mHelper.getEvents().get(0);
+        mApp.getUserContextHelper().addEventToMyUpcomingEvents(event, event.getOccurrences().get(0),
+                mHelper.retrievePlace(event.getPlaceRef()), mHelper.retrieveActivityType(event.getActivityTypeRef()));
+        assertTrue(new File(mApp.getFilesDir(), "my_events_file").delete());
+
+        final MyEventsHelper loaded = new MyEventsHelper(mApp, false);
+        assertEquals(Arrays.asList("/v1/places/1"), refs(loaded.getPlaces()));
+        assertNotNull(loaded.retrieveActivityType("/v1/activity_types/1"));
     }
 
     private static String start(EventListingDto.EventDto event) {
