@@ -42,6 +42,8 @@ public class CompletionHelper {
             } catch (ClassNotFoundException ex) {
                 Log.e(TAG, "Writing workout completion details interrupted due to " + ex.getMessage());
                 mWorkoutCompletionMap = new HashMap<String, Boolean>();
+            } finally {
+                inputStream.close();
             }
         } catch (IOException ex) {
             Log.e(TAG, "File operation on workout completion interrupted due to " + ex.getMessage());
@@ -61,6 +63,8 @@ public class CompletionHelper {
             } catch (ClassNotFoundException ex) {
                 Log.e(TAG, "Writing exercise completion details interrupted due to " + ex.getMessage());
                 mExerciseCompletionMap = new HashMap<String, Boolean>();
+            } finally {
+                inputStream.close();
             }
         } catch (IOException ex) {
             Log.e(TAG, "File operation on exercise completion interrupted due to " + ex.getMessage());

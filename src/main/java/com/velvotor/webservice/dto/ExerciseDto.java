@@ -77,11 +77,10 @@ public class ExerciseDto extends SimpleDto {
   }
 
   /**
-   * Empties the current list before swapping in the argument, so a list obtained earlier from
-   * getExerciseSteps is left empty. The new list is kept by reference.
+   * The new list is kept by reference; a list obtained earlier from getExerciseSteps is left as
+   * it was.
    */
   public void setExerciseSteps(ArrayList<ExerciseStepDto> exerciseSteps) {
-    this.exerciseSteps.clear();
     this.exerciseSteps = exerciseSteps;
   }
 

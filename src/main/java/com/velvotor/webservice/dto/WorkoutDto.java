@@ -64,7 +64,6 @@ public class WorkoutDto extends SimpleDto {
      * caller show through here.
      */
     public void setWorkoutElementGroups(ArrayList<WorkoutElementGroupDto> workoutElements) {
-        this.workoutElementGroups.clear();
         this.workoutElementGroups = workoutElements;
     }
 

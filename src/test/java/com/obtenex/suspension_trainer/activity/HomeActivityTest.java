@@ -318,18 +318,36 @@ public class HomeActivityTest {
 
     @Test
     public void aOneLevelProgramHidesBothArrows() throws Exception {
+        final HomeActivity home = home(startUp(programWithLevels(1)));
+        assertEquals(4, pager(home).getAdapter().getCount());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.left_arrow).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.right_arrow).getVisibility());
+    }
+
+    @Test
+    public void fromTheLastPageOfTwoLevelsTheLeftArrowBringsBackTheRightOne() throws Exception {
+        final Intent intent = startUp(programWithLevels(2));
+        mApp.getPrefsHelper().setCurrentTrainingDay("td-222");
+        final HomeActivity home = home(intent);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.right_arrow).getVisibility());
+
+        home.findViewById(R.id.left_arrow).performClick();
+        assertEquals(0, pager(home).getCurrentItem());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.left_arrow).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.right_arrow).getVisibility());
+    }
+
+    /** The stand-in's data with the program cut to its first levels. */
+    private File programWithLevels(int count) throws Exception {
         final File data = AppHost.copyOfData(mTemp.newFolder());
         final File program = new File(data, "training_programs/1.json");
         final JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(program.toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         final JsonArray levels = json.getAsJsonArray("trainingLevels");
-        levels.remove(2);
-        levels.remove(1);
+        while (levels.size() > count) {
+            levels.remove(count);
+        }
         Files.write(program.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
-
-        final HomeActivity home = home(startUp(data));
-        assertEquals(4, pager(home).getAdapter().getCount());
-        assertEquals(View.INVISIBLE, home.findViewById(R.id.left_arrow).getVisibility());
-        assertEquals(View.INVISIBLE, home.findViewById(R.id.right_arrow).getVisibility());
+        return data;
     }
 }
