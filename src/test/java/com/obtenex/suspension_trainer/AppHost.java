@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obtenex.suspension_trainer.activity.WorkoutActivity;
 import com.velvotor.webservice.standin.WebServiceStandIn;
 
 import org.robolectric.Robolectric;
@@ -101,6 +102,16 @@ public final class AppHost {
         setLocation(30.2672, -97.7431, "Austin");
         startUp();
         return (WorkoutApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the workout screen of the training day, starting the app first if it has no program. */
+    public static ActivityController<WorkoutActivity> openWorkout(String trainingDayId) throws Exception {
+        final WorkoutApplication app = (WorkoutApplication) RuntimeEnvironment.getApplication();
+        if (!app.getTrainingProgramHelper().isLoaded()) {
+            startInAustin();
+        }
+        app.getUserContextHelper().setTrainingDay(app.getTrainingProgramHelper().getTrainingDay(trainingDayId));
+        return launch(WorkoutActivity.class, new Intent(app, WorkoutActivity.class));
     }
 
     /** Starts SplashActivity and waits until it starts the next activity, which is returned. */

@@ -41,11 +41,7 @@ public class ExerciseActivityTest {
 
     @Test
     public void tappedExerciseRowShowsTheElementWithItsSteps() throws Exception {
-        AppHost.startInAustin();
-        app.getUserContextHelper().setTrainingDay(
-                app.getTrainingProgramHelper().getTrainingDay("td-111"));
-        final WorkoutActivity workout = AppHost.launch(WorkoutActivity.class,
-                new Intent(app, WorkoutActivity.class)).get();
+        final WorkoutActivity workout = AppHost.openWorkout("td-111").get();
         ((ListView) workout.findViewById(R.id.workout_listview)).getChildAt(1).performClick();
         assertEquals(1, app.getUserContextHelper().getCurrentElementIndex());
 

@@ -49,7 +49,7 @@ public class WorkoutActivityTest {
 
     @Test
     public void showsTheTrainingDayAndCompletesIt() throws Exception {
-        final WorkoutActivity activity = open("td-111").get();
+        final WorkoutActivity activity = AppHost.openWorkout("td-111").get();
 
         assertEquals("Week 1, Day 1", activity.getSupportActionBar().getTitle().toString());
         final TextView header = (TextView) activity.findViewById(R.id.workout_overview_header);
@@ -76,7 +76,7 @@ public class WorkoutActivityTest {
 
     @Test
     public void completionTogglesBothWaysAndSurvivesARestart() throws Exception {
-        final WorkoutActivity activity = open("td-112").get();
+        final WorkoutActivity activity = AppHost.openWorkout("td-112").get();
         assertEquals("Incomplete", text(activity, R.id.completion_text));
 
         completionButton(activity).performClick();
@@ -92,8 +92,8 @@ public class WorkoutActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
 
         completionButton(activity).performClick();
-        assertEquals("Completed", text(open("td-112").get(), R.id.completion_text));
-        assertEquals("Incomplete", text(open("td-111").get(), R.id.completion_text));
+        assertEquals("Completed", text(AppHost.openWorkout("td-112").get(), R.id.completion_text));
+        assertEquals("Incomplete", text(AppHost.openWorkout("td-111").get(), R.id.completion_text));
 
         // A restart reads the files and preferences again.
         final CompletionHelper restarted = new CompletionHelper(app);
@@ -106,13 +106,13 @@ public class WorkoutActivityTest {
 
     @Test
     public void exerciseMarksAreKeptPerTrainingDay() throws Exception {
-        final View mark = checkBox(open("td-111").get());
+        final View mark = checkBox(AppHost.openWorkout("td-111").get());
         assertFalse(mark.isSelected());
         mark.performClick();
         assertTrue(mark.isSelected());
 
-        assertTrue(checkBox(open("td-111").get()).isSelected());
-        final View otherDay = checkBox(open("td-112").get());
+        assertTrue(checkBox(AppHost.openWorkout("td-111").get()).isSelected());
+        final View otherDay = checkBox(AppHost.openWorkout("td-112").get());
         assertFalse(otherDay.isSelected());
         otherDay.performClick();
         otherDay.performClick();
@@ -126,7 +126,7 @@ public class WorkoutActivityTest {
 
     @Test
     public void descriptionOverFiveLinesCollapses() throws Exception {
-        final ActivityController<WorkoutActivity> controller = open("td-311");
+        final ActivityController<WorkoutActivity> controller = AppHost.openWorkout("td-311");
         TextView header = (TextView) controller.get().findViewById(R.id.workout_overview_header);
         View button = controller.get().findViewById(R.id.expand_button);
         assertTrue(header.getLineCount() > 5);
@@ -149,7 +149,7 @@ public class WorkoutActivityTest {
         // Two points take three lines: nothing to expand.
         app.getTrainingProgramHelper().getTrainingDay("td-312").getWorkout()
                 .getDescriptionPoints().subList(2, 6).clear();
-        final WorkoutActivity shortOne = open("td-312").get();
+        final WorkoutActivity shortOne = AppHost.openWorkout("td-312").get();
         assertEquals(5, ((TextView) shortOne.findViewById(R.id.workout_overview_header))
                 .getMinLines());
         assertEquals(View.INVISIBLE, shortOne.findViewById(R.id.expand_button).getVisibility());
@@ -170,15 +170,6 @@ public class WorkoutActivityTest {
     }
 
     /** Start-up, then what a tap on the day's card does. */
-    private ActivityController<WorkoutActivity> open(String trainingDayId) throws Exception {
-        if (!app.getTrainingProgramHelper().isLoaded()) {
-            AppHost.startInAustin();
-        }
-        app.getUserContextHelper().setTrainingDay(
-                app.getTrainingProgramHelper().getTrainingDay(trainingDayId));
-        return AppHost.launch(WorkoutActivity.class, new Intent(app, WorkoutActivity.class));
-    }
-
     /** The action view of the completion menu item. */
     private static View completionButton(WorkoutActivity activity) {
         return (View) activity.findViewById(R.id.completion_text).getParent();
