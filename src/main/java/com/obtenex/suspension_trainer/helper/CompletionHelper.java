@@ -113,10 +113,14 @@ public class CompletionHelper {
     private void writeToFile(Map<String, Boolean> completionMap, String filename) throws IOException {
         File file = new File(mAppContext.getFilesDir(), filename);
         // Replaces the earlier file contents with the full current map.
-        ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file));
-        outputStream.writeObject(completionMap);
-        outputStream.flush();
-        outputStream.close();
+        FileOutputStream fos = new FileOutputStream(file);
+        try {
+            ObjectOutputStream outputStream = new ObjectOutputStream(fos);
+            outputStream.writeObject(completionMap);
+            outputStream.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 }

@@ -285,16 +285,19 @@ public class MyEventsHelper
             // if the file does not exist it will be created
             File myEventsFile = new File(mAppContext.getFilesDir(), MY_EVENTS_FILE);
 
-            ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(myEventsFile));
+            FileOutputStream fos = new FileOutputStream(myEventsFile);
+            try {
+                ObjectOutputStream outputStream = new ObjectOutputStream(fos);
 
-            Gson gson = new Gson();
+                Gson gson = new Gson();
 
-            // save the My Events data
-            outputStream.writeObject(gson.toJson(mMyEventsDto));
+                // save the My Events data
+                outputStream.writeObject(gson.toJson(mMyEventsDto));
 
-            outputStream.flush();
-
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                fos.close();
+            }
           
         } catch (IOException ex) {
             
@@ -309,16 +312,19 @@ public class MyEventsHelper
             // if the file does not exist it will be created
             File myEventsFile = new File(mAppContext.getFilesDir(), MY_EVENTS_PLACES_FILE);
 
-            ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(myEventsFile));
+            FileOutputStream fos = new FileOutputStream(myEventsFile);
+            try {
+                ObjectOutputStream outputStream = new ObjectOutputStream(fos);
 
-            Gson gson = new Gson();
+                Gson gson = new Gson();
 
-            // save the My Events places data
-            outputStream.writeObject(gson.toJson(mMyEventsPlacesDto));
+                // save the My Events places data
+                outputStream.writeObject(gson.toJson(mMyEventsPlacesDto));
 
-            outputStream.flush();
-
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException ex) {
             
@@ -333,16 +339,19 @@ public class MyEventsHelper
             // if the file does not exist it will be created
             File myEventsFile = new File(mAppContext.getFilesDir(), MY_EVENTS_ACTIVITY_TYPES_FILE);
 
-            ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(myEventsFile));
+            FileOutputStream fos = new FileOutputStream(myEventsFile);
+            try {
+                ObjectOutputStream outputStream = new ObjectOutputStream(fos);
 
-            Gson gson = new Gson();
+                Gson gson = new Gson();
 
-            // save the My Events activity types data
-            outputStream.writeObject(gson.toJson(mMyEventsActivityTypesDto));
+                // save the My Events activity types data
+                outputStream.writeObject(gson.toJson(mMyEventsActivityTypesDto));
 
-            outputStream.flush();
-
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException ex) {
             

@@ -303,10 +303,14 @@ public class TrainingProgramHelper {
         try {
             File file = new File(mAppContext.getFilesDir().toString(), TRAINING_PROGRAM_FILE_NAME);
             // The file holds one String object, as saveTrainingProgram writes it.
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
-            JsonReader reader = new JsonReader(new StringReader((String) inputStream.readObject()));
-            mTrainingProgramDeepDto = new Gson().fromJson(reader, TrainingProgramDeepDto.class);
-            inputStream.close();
+            FileInputStream fis = new FileInputStream(file);
+            try {
+                ObjectInputStream inputStream = new ObjectInputStream(fis);
+                JsonReader reader = new JsonReader(new StringReader((String) inputStream.readObject()));
+                mTrainingProgramDeepDto = new Gson().fromJson(reader, TrainingProgramDeepDto.class);
+            } finally {
+                fis.close();
+            }
             mLogger.debug("TrainingProgramHelper.getSavedTrainingProgram: finished loading training program data from disk");
             setTrainingData(mTrainingProgramDeepDto.getTrainingLevels());
         } catch(IOException | ClassNotFoundException ex){
@@ -320,10 +324,14 @@ public class TrainingProgramHelper {
     private void saveTrainingProgram(){
         try{
             File file = new File(mAppContext.getFilesDir(), TRAINING_PROGRAM_FILE_NAME);
-            ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file));
-            outputStream.writeObject(new Gson().toJson(mTrainingProgramDeepDto));
-            outputStream.flush();
-            outputStream.close();
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                ObjectOutputStream outputStream = new ObjectOutputStream(fos);
+                outputStream.writeObject(new Gson().toJson(mTrainingProgramDeepDto));
+                outputStream.flush();
+            } finally {
+                fos.close();
+            }
         }catch (IOException ex) {
             System.out.println(ex.toString());
         }
