@@ -92,12 +92,12 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
 
     mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
-    MenuAdapter mMenuAdapter = new MenuAdapter(this, title, new int[] {
+    MenuAdapter menuAdapter = new MenuAdapter(this, title, new int[] {
         R.drawable.home, R.drawable.search, 
         R.drawable.my_events,
         R.drawable.suggested_apps });
     // Set the adapter for the list view
-    mDrawerList.setAdapter(mMenuAdapter);
+    mDrawerList.setAdapter(menuAdapter);
 
     findViewById(R.id.settings_layout).setOnClickListener(
         new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class SplashActivity extends FragmentActivity
 
             // Start the retrieval of the Coordinates
             if (!((WorkoutApplication) getApplication()).getLocationHelper()
-                    .checkPlayServicesEnabled(this))
+                    .checkLocationServicesEnabled(this))
             {
                 mLogger.error("Location Services disabled, launching dialog");
 
@@ -151,16 +151,16 @@ public class SplashActivity extends FragmentActivity
         // Recorded so that onStop removes updates only if they were requested.
         mUseLocationUpdates = true;
         // Create the LocationRequest object
-        LocationRequest mLocationRequest = LocationRequest.create();
+        LocationRequest locationRequest = LocationRequest.create();
         // Use high accuracy
-        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Set the update interval to 5 seconds
-        mLocationRequest.setInterval(UPDATE_INTERVAL);
+        locationRequest.setInterval(UPDATE_INTERVAL);
         // Set the fastest update interval to 1 second
-        mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
+        locationRequest.setFastestInterval(FASTEST_INTERVAL);
         
         LocationServices.FusedLocationApi.requestLocationUpdates(mClient, 
-                mLocationRequest, this);
+                locationRequest, this);
         
     }
 

@@ -46,13 +46,13 @@ public class EventAdpater extends BaseAdapter
 	
 	private final Resources mRes;
 	
-	public EventAdpater(Activity iContext, List<EventDto> iEvents, List<PlaceDto> iPlace,
+	public EventAdpater(Activity iContext, List<EventDto> iEvents, List<PlaceDto> iPlaces,
 			boolean iIsMyEvents)
 	{
 		mContext = iContext;
 		mEvents = iEvents;
 		mIsMyEvents = iIsMyEvents;
-		mPlaces = iPlace;
+		mPlaces = iPlaces;
 		
 		mTextAttendEvent = mContext.getResources().getString(R.string.action_attend_event);
 		mTextRegisterForEvent = mContext.getResources().getString(R.string.action_register_event);

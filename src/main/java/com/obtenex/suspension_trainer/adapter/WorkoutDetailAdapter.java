@@ -124,9 +124,9 @@ public class WorkoutDetailAdapter extends BaseAdapter
 					@Override
 					public void onClick(View iCheckBox)
 					{
-						// wasChecked holds the inverse of the current selection, that is, the new
+						// isChecked holds the inverse of the current selection, that is, the new
 						// state. It is saved before the view is updated.
-						boolean wasChecked = !iCheckBox.isSelected();
+						boolean isChecked = !iCheckBox.isSelected();
 						
 						mCompletionHelper.
 								setExerciseCompletionState(
@@ -134,10 +134,10 @@ public class WorkoutDetailAdapter extends BaseAdapter
 										elementDto
 												.getExercise()
 												.getSelfRef(),
-										wasChecked);
+										isChecked);
 						
 						iCheckBox.setSelected(
-								wasChecked);
+								isChecked);
 					}
 				});
 		

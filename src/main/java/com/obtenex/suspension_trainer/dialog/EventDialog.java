@@ -66,9 +66,9 @@ public class EventDialog extends DialogFragment implements View.OnClickListener 
     }
 
     private void initializeUI(View view) {
-        TextView mTitle = (TextView) view.findViewById(R.id.dialog_event_title);
-        Button mButton = (Button) view.findViewById(R.id.dialog_event_button);
-        mButton.setOnClickListener(this);
+        TextView title = (TextView) view.findViewById(R.id.dialog_event_title);
+        Button button = (Button) view.findViewById(R.id.dialog_event_button);
+        button.setOnClickListener(this);
 
         // The body is a child fragment placed in dialog_event_content. An unhandled type returns
         // before commit and leaves the content empty.
@@ -76,8 +76,8 @@ public class EventDialog extends DialogFragment implements View.OnClickListener 
         Fragment fragment;
         switch (mType) {
             case UNAVAILABLE_SPOTS:
-                mTitle.setText("Hold up, those spots aren't available anymore!");
-                mButton.setText("OK");
+                title.setText("Hold up, those spots aren't available anymore!");
+                button.setText("OK");
                 fragment = new UnavailableSpotsFragment();
                 break;
             default:

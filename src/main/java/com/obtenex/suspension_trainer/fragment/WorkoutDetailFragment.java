@@ -57,9 +57,9 @@ public class WorkoutDetailFragment extends Fragment {
 
         final TextView header = (TextView) root.findViewById(R.id.workout_overview_header);
 
-        List<String> datList = workoutDto.getDescriptionPoints();
+        List<String> descriptionPoints = workoutDto.getDescriptionPoints();
 
-        header.setText(bulletText(datList));
+        header.setText(bulletText(descriptionPoints));
         header.setMovementMethod(new ScrollingMovementMethod());
         list.setAdapter(new WorkoutDetailAdapter(app.getTrainingProgramHelper(), workoutDto, app.getCompletionHelper(), trainingDayDto.getId()));
         // The progress view shows while the adapter has no rows.
@@ -118,21 +118,21 @@ public class WorkoutDetailFragment extends Fragment {
      * Each point gets a bullet with a 12 px gap, and points are separated by a blank line with
      * none after the last. For example, ["A","B"] becomes "A\n\nB". An empty list yields "".
      */
-    private CharSequence bulletText(List<String> s) {
+    private CharSequence bulletText(List<String> points) {
         final int bulletGap = 12;
         CharSequence headerText = "";
-        for (int i = 0; i < s.size(); i++) {
+        for (int i = 0; i < points.size(); i++) {
 
-            String spanHelper = s.get(i);
+            String point = points.get(i);
             Spannable spannable;
-            if (i == (s.size() - 1)) {
-                spannable = new SpannableString(spanHelper);
+            if (i == (points.size() - 1)) {
+                spannable = new SpannableString(point);
             } else {
-                spannable = new SpannableString(spanHelper + "\n\n");
+                spannable = new SpannableString(point + "\n\n");
             }
 
             // The span covers only the point's text, not the trailing newlines.
-            spannable.setSpan(new BulletSpan(bulletGap), 0, spanHelper.length(), 0);
+            spannable.setSpan(new BulletSpan(bulletGap), 0, point.length(), 0);
             headerText = TextUtils.concat(headerText, spannable);
         }
         return headerText;

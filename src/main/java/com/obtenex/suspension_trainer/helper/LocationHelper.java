@@ -34,9 +34,9 @@ public class LocationHelper {
 
         // google play services are required
         // check to make sure Google Play Services is available
-        int isPlayServicesEnabled = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 
-        if (isPlayServicesEnabled == ConnectionResult.SUCCESS) {
+        if (playServicesStatus == ConnectionResult.SUCCESS) {
             // it is available
             playServicesAvailable = true;
         }
@@ -45,10 +45,10 @@ public class LocationHelper {
     }
 
     /**
-     * This checks the location providers, not Play Services. It returns true when GPS or network
+     * This checks the location providers. It returns true when GPS or network
      * location is on.
      */
-    public boolean checkPlayServicesEnabled(Activity context) {
+    public boolean checkLocationServicesEnabled(Activity context) {
 
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
@@ -165,20 +165,20 @@ public class LocationHelper {
             }
 
             // The user is created or updated whether or not an address was found, with an empty
-            // display email. It uses the location given to the constructor, not params[0].
-            String displayEmail = "";
+            // address. It uses the location given to the constructor, not params[0].
+            String userAddress = "";
 
             // if this is the very first time a location has been set, add the user
             // to the DB
             if (mWorkoutApplication.getPrefsHelper().getUserRef() == null) {
 
                 mWorkoutApplication.getUserHelper().
-                        createNewUser(mContext, displayEmail, mCurrentLocation, mSplashActivity);
+                        createNewUser(mContext, userAddress, mCurrentLocation, mSplashActivity);
             }
             else {
                 // otherwise, update the user with the new location
                 mWorkoutApplication.getUserHelper().
-                        updateUser(mContext, displayEmail, mCurrentLocation, mSplashActivity);
+                        updateUser(mContext, userAddress, mCurrentLocation, mSplashActivity);
             }
 
             // Return the text

@@ -579,8 +579,8 @@ public class MyEventsHelper
 
             for (EventDto e : mMyEventsDto) {
 
-                Date eventStart = DateHelper.formatString(context, e.getOccurrences().get(0).getEnd().getDateTime(), R.string.occurrence_datetime_format);
-                if (eventStart.after(today)) {
+                Date eventEnd = DateHelper.formatString(context, e.getOccurrences().get(0).getEnd().getDateTime(), R.string.occurrence_datetime_format);
+                if (eventEnd.after(today)) {
                     events.add(e);
                 }
             }
@@ -588,8 +588,8 @@ public class MyEventsHelper
         else {
             for (EventDto e : mMyEventsDto) {
 
-                Date eventStart = DateHelper.formatString(context, e.getOccurrences().get(0).getEnd().getDateTime(), R.string.occurrence_datetime_format);
-                if (eventStart.before(today)) {
+                Date eventEnd = DateHelper.formatString(context, e.getOccurrences().get(0).getEnd().getDateTime(), R.string.occurrence_datetime_format);
+                if (eventEnd.before(today)) {
                     events.add(e);
                 }
             }
@@ -668,11 +668,11 @@ public class MyEventsHelper
 
         ActivityTypeDto at = null;
 
-        for (ActivityTypeDto ev : mMyEventsActivityTypesDto) {
+        for (ActivityTypeDto type : mMyEventsActivityTypesDto) {
 
-            if (ev.getSelfRef().equals(activityTypeSelfRef)) {
+            if (type.getSelfRef().equals(activityTypeSelfRef)) {
 
-                at = ev;
+                at = type;
                 break;
             }
         }

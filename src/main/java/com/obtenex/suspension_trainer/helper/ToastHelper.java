@@ -12,15 +12,15 @@ import com.obtenex.suspension_trainer.R;
 
 public class ToastHelper {
 
-    public static void showToast (Activity activity, LayoutInflater inflater, String displayText, int lengthLong) {
+    public static void showToast (Activity activity, LayoutInflater inflater, String displayText, int duration) {
         Toast toast = new Toast(activity);
-        toast.setDuration(lengthLong);
+        toast.setDuration(duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
 
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.toast_container);
 
         // With a non-null container, the view is attached to it and the container is returned.
-        // toast_text is then found inside whatever comes back. lengthLong is passed straight to
+        // toast_text is then found inside whatever comes back. duration is passed straight to
         // setDuration.
         View layout = inflater.inflate(R.layout.toast, container);
 

@@ -363,9 +363,9 @@ public class TrainingProgramHelper {
     private void generateLevelChangesList(List<TrainingProgramDeepDto.TrainingLevelDeepDto> levelsDto){
         List<Integer> levelChangeList = new ArrayList<>();
         int levelUp = 0;
-        for(TrainingProgramDeepDto.TrainingLevelDeepDto i : levelsDto){
+        for(TrainingProgramDeepDto.TrainingLevelDeepDto level : levelsDto){
             levelChangeList.add(levelUp);
-            levelUp += i.getTrainingDays().size();
+            levelUp += level.getTrainingDays().size();
         }
         mLevelChangesList = levelChangeList;
     }

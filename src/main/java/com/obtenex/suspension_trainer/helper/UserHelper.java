@@ -45,15 +45,15 @@ public class UserHelper {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(context.getString(R.string.api_url))
                 .build();
-        final UserDto newUser = setUser(address, location);
+        final UserDto newUser = buildUser(address, location);
 
         ObtenexPostUserResource userResource = restAdapter.create(ObtenexPostUserResource.class);
         userResource.createUser(newUser, new Callback<UserDto>(){
             @Override
             public void success(UserDto userDto, Response response) {
                 if(userDto != null) {
-                    String user = Utils.getIdFromUrl(userDto.getSelfRef());
-                    mLogger.debug("Created user " + user);
+                    String userId = Utils.getIdFromUrl(userDto.getSelfRef());
+                    mLogger.debug("Created user " + userId);
                     ((WorkoutApplication) mAppContext).getPrefsHelper().setUserRef(userDto.getSelfRef());
                 }
                 ((InitializationListener) splashActivity).onInitializationComplete();
@@ -77,7 +77,7 @@ public class UserHelper {
                     .setEndpoint(context.getString(R.string.api_url))
                     .build();
 
-            UserDto user = setUser(address, location);
+            UserDto user = buildUser(address, location);
 
             ObtenexPutUserResource userResource = restAdapter.create(ObtenexPutUserResource.class);
             // The user id comes from the stored user ref, so a user must already have been
@@ -103,7 +103,7 @@ public class UserHelper {
      * This needs a loaded training program and a non-null location. userRef stays null when none
      * is stored.
      */
-    private UserDto setUser(String address, Location location){
+    private UserDto buildUser(String address, Location location){
         List<UserDto.EventZoneDto> eventZoneList = new ArrayList<>();
         List<String> activityTypeList = new ArrayList<>();
         String userRef = null;
@@ -130,7 +130,7 @@ public class UserHelper {
                 "Content-Type: application/vnd.obtenex.user-v1+json; level=0"
         })
         @POST("/v1/users/")
-        void createUser(@Body UserDto user, Callback<UserDto> userDto);
+        void createUser(@Body UserDto user, Callback<UserDto> callback);
     }
 
     interface ObtenexPutUserResource {

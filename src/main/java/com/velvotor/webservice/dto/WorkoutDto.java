@@ -63,8 +63,8 @@ public class WorkoutDto extends SimpleDto {
      * Unlike setDescriptionPoints, this keeps the passed list itself, so later changes made by the
      * caller show through here.
      */
-    public void setWorkoutElementGroups(ArrayList<WorkoutElementGroupDto> workoutElements) {
-        this.workoutElementGroups = workoutElements;
+    public void setWorkoutElementGroups(ArrayList<WorkoutElementGroupDto> workoutElementGroups) {
+        this.workoutElementGroups = workoutElementGroups;
     }
 
     public List<String> getDescriptionPoints() {
