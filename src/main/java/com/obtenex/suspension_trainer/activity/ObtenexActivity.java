@@ -40,8 +40,7 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
       .getLogger(PackageLogger.TAG);
 
   public String getLogTag() {
-    String tag = "Obtenex-" + this.getClass().getSimpleName();
-    return tag;
+    return "Obtenex-" + this.getClass().getSimpleName();
   }
 
   @Override
@@ -202,7 +201,7 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
    */
   protected void shrinkActionTitleTextView() {
     int titleId = 0;
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // use the android id
       titleId = getResources().getIdentifier("action_bar_title", "id",
           "android");

@@ -36,7 +36,7 @@ public class SplashActivity extends FragmentActivity
      * Location Variables *
      */
     private Location           mLocation;
-    private Logger             mLogger = LoggerFactory.getLogger("com.velvotor.workout.activity");
+    private Logger             mLogger = LoggerFactory.getLogger(PackageLogger.TAG);
     /**
      * Set only after the first initialization step found no location and no error. While it is
      * set, an arriving location triggers getAddressFromLocation.

@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
 public class WorkoutActivity extends ChildActivity {
 
     // @ Class variables and resources
-    private final Logger mLogger = LoggerFactory.getLogger("com.velvotor.workout.activity");
+    private final Logger mLogger = LoggerFactory.getLogger(PackageLogger.TAG);
 
     // @ local variables and resources
     private String mTrainingDayId;

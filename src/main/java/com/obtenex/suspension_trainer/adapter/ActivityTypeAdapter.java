@@ -89,7 +89,7 @@ public class ActivityTypeAdapter extends BaseAdapter
 		ActivityTypeDto at = mActivityTypes.get(iPosition);
 		vh.name.setText(at.getName());
 		// Shows the count in parentheses, so 12 becomes "(12)".
-		vh.count.setText(String.valueOf("(" + at.getEventOccurrenceCount() + ")"));
+		vh.count.setText("(" + at.getEventOccurrenceCount() + ")");
 		
 		// An icon is set on every bind, falling back to the blank icon when there is no image
 		// reference. A recycled row therefore never keeps the previous item's icon.

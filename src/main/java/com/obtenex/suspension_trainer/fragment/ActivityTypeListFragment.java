@@ -25,15 +25,12 @@ public class ActivityTypeListFragment extends ListFragment implements AdapterVie
     List<EventListingDto.ActivityTypeDto> mActivityTypesModified;
 
     public static ActivityTypeListFragment newInstance() {
-        ActivityTypeListFragment f = new ActivityTypeListFragment();
-        return f;
+        return new ActivityTypeListFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.activity_types_list_fragment, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.activity_types_list_fragment, container, false);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class EventCardFragment extends ObtenexCardFragment {
         // read. Its start and end times and its self ref are copied into the arguments.
         final EventCardFragment card = new EventCardFragment();
         final EventListingDto.EventOccurrenceDto oc =
-            (EventListingDto.EventOccurrenceDto) event.getOccurrences().get(0);
+            event.getOccurrences().get(0);
 		// The day label is formatted once here using the caller's context and stored as a string.
 		// The card never reformats it later.
 		final String startDate =

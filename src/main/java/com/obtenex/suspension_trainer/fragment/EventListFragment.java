@@ -74,9 +74,7 @@ public class EventListFragment extends ListFragment implements AdapterView.OnIte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.event_list_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.event_list_fragment, container, false);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class LocationHelper {
                  * (even if there is no address at 0,
                  * an empty string is returned).
                  */
-                String addressText = String.format(
+                result = String.format(
                         "%s, %s, %s",
                         // If there's an address, use it; otherwise, use an empty string
                         address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0): "",
@@ -157,8 +157,6 @@ public class LocationHelper {
                         address.getLocality(),
                         // The country of the address
                         address.getCountryName());
-
-                result = addressText;
             }
             else {
                 result = "No address found";

@@ -138,7 +138,7 @@ public class PrefsHelper {
 
     public LocationHelper.UserLocation getLastLocation() {
         // Keys never written come back as -1 latitude, -1 longitude and a null address.
-        return new LocationHelper.UserLocation((float) this.prefs.getFloat(PREF_LAST_LOCATION_LATITUDE, -1), (float) this.prefs.getFloat(PREF_LAST_LOCATION_LONGITUDE, -1), this.prefs.getString(PREF_LAST_LOCATION_ADDRESS, null));
+        return new LocationHelper.UserLocation(this.prefs.getFloat(PREF_LAST_LOCATION_LATITUDE, -1), this.prefs.getFloat(PREF_LAST_LOCATION_LONGITUDE, -1), this.prefs.getString(PREF_LAST_LOCATION_ADDRESS, null));
     }
 
     public String getAttendedEvents() {

@@ -37,7 +37,7 @@ import retrofit.http.Query;
  */
 public class SearchEventsHelper {
 
-    private final Logger mLogger = LoggerFactory.getLogger("c.g.w.helper");
+    private final Logger mLogger = LoggerFactory.getLogger(PackageLogger.TAG);
 
     private final Context mAppContext;
 

@@ -9,7 +9,7 @@ import org.slf4j.LoggerFactory;
 
 public class SpaceHelper {
 
-    static final Logger mLogger = LoggerFactory.getLogger("c.g.w.helper");
+    static final Logger mLogger = LoggerFactory.getLogger(PackageLogger.TAG);
 
     /**
      * Free space on the data partition in whole MB. Integer division floors, so 10.9 MB counts as
@@ -31,7 +31,6 @@ public class SpaceHelper {
 
     public static long getSpaceRemaining() {
         File path = Environment.getDataDirectory();
-        long remainingSpace = path.getFreeSpace() / (1024 * 1024);
-        return remainingSpace;
+        return path.getFreeSpace() / (1024 * 1024);
     }
 }

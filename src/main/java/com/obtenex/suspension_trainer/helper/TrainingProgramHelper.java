@@ -37,7 +37,7 @@ import retrofit.http.Path;
  *
  */
 public class TrainingProgramHelper {
-    private final Logger mLogger = LoggerFactory.getLogger("c.g.w.helper");
+    private final Logger mLogger = LoggerFactory.getLogger(PackageLogger.TAG);
     private static final String TRAINING_PROGRAM_FILE_NAME = "training_program_file";
     private final Context mAppContext;
     private TrainingProgramDeepDto mTrainingProgramDeepDto;
@@ -171,18 +171,16 @@ public class TrainingProgramHelper {
      * nothing matches.
      */
     public TrainingProgramDeepDto.TrainingDayDeepDto getTrainingDay(String trainingDayId){
-        TrainingProgramDeepDto.TrainingDayDeepDto deepDto = null;
         if (isLoaded()) {
             for (TrainingProgramDeepDto.TrainingLevelDeepDto trainingLevel : mTrainingProgramDeepDto.getTrainingLevels()) {
                 for (TrainingProgramDeepDto.TrainingDayDeepDto trainingDay : trainingLevel.getTrainingDays()) {
                     if(trainingDay.getId().equals(trainingDayId)){
-                        deepDto = trainingDay;
-                        return deepDto;
+                        return trainingDay;
                     }
                 }
             }
         }
-        return deepDto;
+        return null;
     }
 
     /**

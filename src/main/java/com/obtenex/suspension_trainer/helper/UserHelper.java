@@ -29,7 +29,7 @@ import retrofit.http.Path;
 
 public class UserHelper {
 
-    private final Logger mLogger = LoggerFactory.getLogger("c.g.w.helper");
+    private final Logger mLogger = LoggerFactory.getLogger(PackageLogger.TAG);
     private Context mAppContext;
 
 
