@@ -17,9 +17,8 @@ public class SpaceHelper {
      */
     public static boolean hasAvailableSpace () {
         boolean hasSpace = false;
-        File path = Environment.getDataDirectory();
 
-        long remainingSpace = path.getFreeSpace() / (1024 * 1024);
+        long remainingSpace = getSpaceRemaining();
 
         mLogger.info(Long.toString(remainingSpace) + " MB remaining");
 
